@@ -13,6 +13,7 @@ import gamesdk.base.core.data.db.AdEventStore;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.telrotia.smallgamesdk.R;
@@ -243,9 +244,9 @@ public class TTSplashActivity extends Activity {
         }
 
         mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
-        ConfigReader.a();
-        //取到的配置对象始终为空，这里总会抛出空指针异常
-        throw null;
+        mCodeId = ConfigReader.a(this, "tt_splash_adid");
+        mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
+        loadSplashAd();
     }
 
 
