@@ -97,13 +97,13 @@ public class TopOnSplashActivityTest {
     }
 
     @Test
-    public void anEmptyPlacementLoadsNoAdAndThePageStays() {
+    public void anEmptyPlacementLoadsNoAdAndEntersMain() {
         metaData("main_activity", MAIN);
         ActivityController<TopOnSplashActivity> controller = launch();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(controller.get().splashAd);
         assertEquals(0, controller.get().splashContainer.getChildCount());
-        assertNull(started(controller.get()));
+        assertEquals(MAIN, started(controller.get()));
+        assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
     }
 

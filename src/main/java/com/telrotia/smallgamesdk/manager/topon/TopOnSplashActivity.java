@@ -106,9 +106,10 @@ public class TopOnSplashActivity extends Activity implements ATSplashAdListener 
 
         splashAdId = ConfigReader.a(TopOnSplashActivity.this, "topon_splash_adid");
         System.out.println("开屏 toponSplashAdid =" + splashAdId);
-        // With no configured id, no ad is loaded and no ad callback will call tryEnterMain.
+        // With no configured id, no ad is loaded and the page goes on to main as after a load error.
         if(TextUtils.isEmpty(splashAdId)){
             HsLogUtil.e("topon - 开屏广告 - id未配置: ");
+            tryEnterMain();
             return;
         }
 
