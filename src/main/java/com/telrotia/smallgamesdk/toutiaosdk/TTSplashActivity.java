@@ -243,7 +243,7 @@ public class TTSplashActivity extends Activity {
             throw new RuntimeException("MainActivity not found , please check.");
         }
 
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
         mCodeId = ConfigReader.a(this, "tt_splash_adid");
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
         loadSplashAd();

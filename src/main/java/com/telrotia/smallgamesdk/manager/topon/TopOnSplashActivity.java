@@ -78,7 +78,7 @@ public class TopOnSplashActivity extends Activity implements ATSplashAdListener 
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.splash_ad_show);
-        splashContainer = (FrameLayout) findViewById(R.id.splash_ad_container);
+        splashContainer = findViewById(R.id.splash_ad_container);
 
         //获取需要跳转的主页面类
         try {
@@ -95,12 +95,12 @@ public class TopOnSplashActivity extends Activity implements ATSplashAdListener 
         //根据当前方向锁定横竖屏
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-            splashLp.width = (int) (1 * this.getResources().getDisplayMetrics().widthPixels);
-            splashLp.height = (int) (1 * this.getResources().getDisplayMetrics().heightPixels);
+            splashLp.width = this.getResources().getDisplayMetrics().widthPixels;
+            splashLp.height = this.getResources().getDisplayMetrics().heightPixels;
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-            splashLp.width = (int) (1 * this.getResources().getDisplayMetrics().widthPixels);
-            splashLp.height = (int) (1 * this.getResources().getDisplayMetrics().heightPixels);
+            splashLp.width = this.getResources().getDisplayMetrics().widthPixels;
+            splashLp.height = this.getResources().getDisplayMetrics().heightPixels;
         }
 
 
