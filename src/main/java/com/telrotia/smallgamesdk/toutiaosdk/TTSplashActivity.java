@@ -42,7 +42,7 @@ public class TTSplashActivity extends Activity {
     public boolean mIsHalfSize = false;
     public TTAdNative mTTAdNative;
 
-    public Class toolClass;
+    public Class mainClass;
 
     private void addSplashView(TTSplashAd ad, View view) {
         // If there is no view, no container, or the page is already finishing, the user goes on to
@@ -213,7 +213,7 @@ public class TTSplashActivity extends Activity {
     }
 
     private void startNext() {
-        startActivity(new Intent(TTSplashActivity.this, toolClass));
+        startActivity(new Intent(TTSplashActivity.this, mainClass));
         // The ad view is detached before finishing.
         if (mSplashContainer != null) {
             mSplashContainer.removeAllViews();
@@ -237,7 +237,7 @@ public class TTSplashActivity extends Activity {
         HsLogUtil.d(mainActivityName);
         try {
             // A name that resolves to no class fails the page here.
-            toolClass = Class.forName(mainActivityName);
+            mainClass = Class.forName(mainActivityName);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             throw new RuntimeException("MainActivity not found , please check.");
