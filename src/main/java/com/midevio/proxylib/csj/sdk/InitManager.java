@@ -35,12 +35,10 @@ public class InitManager {
                 }
                 return;
             }
-            Class parent = TTAdSdk.class;
-
             Field field = null;
             // Walks up from TTAdSdk, stopping before Object, and takes the first declared field
             // whose type can hold a TTInitializer.
-            for (Class c = parent; c != Object.class; c = c.getSuperclass()) {
+            for (Class c = TTAdSdk.class; c != Object.class; c = c.getSuperclass()) {
                 try {
                     Field[] declaredFields = c.getDeclaredFields();
                     for (Field declaredField : declaredFields) {
@@ -64,7 +62,6 @@ public class InitManager {
             TTInitializer initializer = (TTInitializer) field.get(null);
             if (initializer != null) {
                 TTInitializer proxy = new CustomInitializer(initializer);
-                field.setAccessible(true);
                 // Clear the final flag so the static initializer field can be replaced
                 Field accessFlag = Field.class.getDeclaredField("accessFlags");
                 accessFlag.setAccessible(true);
